@@ -1,0 +1,13 @@
+/*
+ * Working replacement for mobile-ffmpeg (not the library itself): just the members the app calls.
+ * It hands each command on to the ffmpeg program on the PATH (Debian package ffmpeg).
+ */
+package com.arthenica.mobileffmpeg;
+
+public class Config {
+    static volatile LogCallback logCallback;
+
+    public static void enableLogCallback(LogCallback callback) {
+        logCallback = callback;
+    }
+}
