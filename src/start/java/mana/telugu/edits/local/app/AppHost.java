@@ -42,13 +42,11 @@ public class AppHost {
         return Robolectric.buildActivity(Mana_Videos_Ads_Loading.class).setup().get();
     }
 
-    /** Starts the next activity that the app asked for, or returns null when it asked for none. */
+    /** Waits until the app asks for an activity, then starts that activity. */
     @SuppressWarnings("unchecked")
-    public static <T extends Activity> T follow() throws ClassNotFoundException {
+    public static <T extends Activity> T follow() throws Exception {
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null || intent.getComponent() == null) {
-            return null;
-        }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return (T) Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -20,21 +20,12 @@ public class AppStart {
         VideoApiServer server = AppHost.startServer();
         AppHost.launch();
         System.out.println("Launcher shown; the ads stand-in has no interstitial.");
-        Mana_Home_Page[] home = new Mana_Home_Page[1];
-        AppHost.idleUntil(() -> (home[0] = follow()) != null);
-        RecyclerView feed = home[0].findViewById(R.id.mana_templates_recyclerview);
-        RecyclerView categories = home[0].findViewById(R.id.mana_categories_recyclerview);
+        Mana_Home_Page home = AppHost.follow();
+        RecyclerView feed = home.findViewById(R.id.mana_templates_recyclerview);
+        RecyclerView categories = home.findViewById(R.id.mana_categories_recyclerview);
         AppHost.idleUntil(() -> feed.getAdapter() != null && categories.getAdapter() != null);
         System.out.println("Home screen, categories: " + AppHost.texts(categories, R.id.category_name));
         System.out.println("Home screen, latest videos: " + AppHost.texts(feed, R.id.video_name));
         server.stop();
-    }
-
-    private static Mana_Home_Page follow() {
-        try {
-            return AppHost.follow();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
