@@ -4,17 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,19 +43,46 @@ public class AppHost {
         return server;
     }
 
-    /** Creates the startup provider, as the system does, then starts the launcher activity. */
+    /** Creates the manifest's providers, as the system does, then starts the launcher activity. */
     public static Mana_Videos_Ads_Loading launch() {
-        Robolectric.setupContentProvider(InitializationProvider.class, RuntimeEnvironment.getApplication().getPackageName() + ".androidx-startup");
+        String packageName = RuntimeEnvironment.getApplication().getPackageName();
+        // On a device the public folders (Pictures, DCIM) lie in the external storage directory.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        Robolectric.setupContentProvider(InitializationProvider.class, packageName + ".androidx-startup");
+        ProviderInfo files = new ProviderInfo();
+        files.name = FileProvider.class.getName();
+        files.packageName = packageName;
+        files.authority = packageName + ".provider";
+        files.grantUriPermissions = true;
+        files.applicationInfo = RuntimeEnvironment.getApplication().getApplicationInfo();
+        files.metaData = new Bundle();
+        files.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.providerpath);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateProvider(files);
+        Robolectric.buildContentProvider(FileProvider.class).create(files);
         return Robolectric.buildActivity(Mana_Videos_Ads_Loading.class).setup().get();
     }
 
     /** Waits until the app asks for an activity, then starts that activity. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow() throws Exception {
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        idleUntil(() -> peekNextStarted() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return (T) Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * The next activity that the app asked for, passing over its permission requests: the system's
+     * dialog for those is not shown here, and the app goes on without waiting for an answer.
+     */
+    public static Intent peekNextStarted() {
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        Intent next = application.peekNextStartedActivity();
+        while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            application.getNextStartedActivity();
+            next = application.peekNextStartedActivity();
+        }
+        return next;
     }
 
     /** Runs an activity that the caller started for a result and hands that result back. */

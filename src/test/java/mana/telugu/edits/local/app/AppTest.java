@@ -60,6 +60,7 @@ public abstract class AppTest {
 
     static Intent nextStarted() {
         shadowOf(Looper.getMainLooper()).idle();
+        AppHost.peekNextStarted();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
