@@ -3,7 +3,7 @@
  * catalogue in stubs/catalogue over HTTP on 127.0.0.1, with the same four .php endpoints that
  * CallAndGet posts to, and the images, preview video and template zips behind the URLs it hands
  * out. Run on its own with: mvn -q test-compile exec:java -Dexec.classpathScope=test
- * -Dexec.mainClass=videoapi.VideoApiServer [-Dexec.args=PORT]
+ * -Dexec.mainClass=videoapi.VideoApiServer [-Dexec.arguments=PORT]
  */
 package videoapi;
 

@@ -12,6 +12,6 @@ public final class AdSize {
 
     /** A banner as wide as asked. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, Math.max(50, width / 8));
+        return new AdSize(width, 50);
     }
 }

@@ -442,9 +442,8 @@ public class Mana_Home_Page extends AppCompatActivity {
             holder.category_name.setText(methods.get_category_name());
 
             holder.itemView.setOnClickListener(view -> {
-                // This assigns the activity field, which call_next_page also reads when it asks
-                // for more videos.
-                mana_telugu_edits_category = methods.get_category_name();
+                // A local, so the home feed's own category, which call_next_page reads, stays.
+                String mana_telugu_edits_category = methods.get_category_name();
 
                 Intent intent = new Intent(Mana_Home_Page.this, Mana_Category_Page.class);
                 intent.putExtra("mana_category_name", mana_telugu_edits_category);
@@ -511,7 +510,7 @@ public class Mana_Home_Page extends AppCompatActivity {
 
             holder.itemView.setOnClickListener(view -> {
                 if (position < 5) {
-                    mana_telugu_edits_category = methods.get_category_name();
+                    String mana_telugu_edits_category = methods.get_category_name();
 
                     Intent intent = new Intent(Mana_Home_Page.this, Mana_Category_Page.class);
                     intent.putExtra("mana_category_name", mana_telugu_edits_category);

@@ -52,6 +52,19 @@ public class HomePageTest extends AppTest {
     }
 
     @Test
+    public void openingACategoryKeepsHomePagingLatest() throws Exception {
+        Mana_Home_Page home = home();
+        RecyclerView feed = home.findViewById(R.id.mana_templates_recyclerview);
+        row(home.findViewById(R.id.mana_categories_recyclerview), 1).performClick();
+        row(home.findViewById(R.id.side_menu_categories), 6).performClick();
+        nextStarted();
+        nextStarted();
+        scrollToEnd(feed);
+        AppHost.idleUntil(() -> feed.getAdapter().getItemCount() > 10);
+        assertEquals("Prema Love 4", rowText(feed, 10, R.id.video_name));
+    }
+
+    @Test
     public void adsTakeEveryEighthRowWithTheVideosInOrder() throws Exception {
         RecyclerView feed = home(new TestAd("First ad")).findViewById(R.id.mana_templates_recyclerview);
         View loadingMore = ((View) feed.getParent()).findViewById(R.id.loading_more_tv_indicactor);
