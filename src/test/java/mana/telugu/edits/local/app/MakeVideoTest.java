@@ -92,6 +92,7 @@ public class MakeVideoTest extends AppTest {
         Play_Like_Create preview = AppHost.follow();
         preview.findViewById(R.id.make_video_with_your_photos).performClick();
         Add_Make_Save add = AppHost.follow();
+        assertEquals("100 %", text(preview, R.id.how_much_percent));
         AppHost.idleUntil(() -> add.user_image_list.size() == 2);
         return add;
     }
