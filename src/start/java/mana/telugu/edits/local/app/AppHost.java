@@ -19,7 +19,6 @@ import androidx.startup.InitializationProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -83,13 +82,6 @@ public class AppHost {
             next = application.peekNextStartedActivity();
         }
         return next;
-    }
-
-    /** Runs an activity that the caller started for a result and hands that result back. */
-    public static void followForResult(Activity caller) throws ClassNotFoundException {
-        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
-        Activity started = Robolectric.buildActivity(Class.forName(request.intent.getComponent().getClassName()).asSubclass(Activity.class), request.intent).setup().get();
-        shadowOf(caller).receiveResult(request.intent, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
     }
 
     /** Runs the main looper, waiting for other threads, until the condition holds (at most 60 s). */

@@ -104,7 +104,7 @@ public class MakeVideoTest extends AppTest {
         ShadowActivity.IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
         shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        AppHost.followForResult(add);
+        followForResult(add);
     }
 
     private static String text(Activity activity, int id) {
@@ -177,7 +177,7 @@ public class MakeVideoTest extends AppTest {
         assertEquals(new File(camera, "new.jpg").getPath(), add.all_gallry_image_paths.get(0));
 
         row(grid, 1).findViewById(R.id.imageView1).performClick();
-        AppHost.followForResult(add);
+        followForResult(add);
         Bitmap cropped = BitmapFactory.decodeFile(Uri.parse(add.user_image_list.get(0).getSelectedPicPath()).getPath());
         assertEquals(900, cropped.getWidth());
         assertEquals(1600, cropped.getHeight());
