@@ -1006,8 +1006,8 @@ public class Add_Make_Save extends AppCompatActivity {
                 for (int i = 0; i < jsonArray_images.length(); i++) {
                     JSONObject object = jsonArray_images.getJSONObject(i);
                     String imagePath = getFilePath(Add_Make_Save.this) + split_template_names[0] + "/" + object.getString("name");
-                    // Each "images" entry supplies the slot's w, h, prefix and postfix arrays.
-                    user_image_list.add(new UserImage(object.getInt("w"), object.getInt("h"), null, object.getJSONArray("prefix"), object.getJSONArray("postfix")));
+                    // Each "images" entry supplies the slot's own picture (name), w, h, prefix and postfix arrays.
+                    user_image_list.add(new UserImage(object.getInt("w"), object.getInt("h"), imagePath, object.getJSONArray("prefix"), object.getJSONArray("postfix")));
                 }
                 // The duration is stored as a string in the JSON and parsed as a long.
                 videoDuration = Long.parseLong(jsonObject.getJSONObject("video").getString("duration"));

@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -80,7 +81,9 @@ public class MakeVideoTest extends AppTest {
         folder.mkdirs();
         File file = new File(folder, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.RED);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
     }
@@ -107,6 +110,12 @@ public class MakeVideoTest extends AppTest {
         followForResult(add);
     }
 
+    private static void assertNear(int expected, int actual) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertTrue(Integer.toHexString(actual), Math.abs((expected >> shift & 0xFF) - (actual >> shift & 0xFF)) < 24);
+        }
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -117,6 +126,7 @@ public class MakeVideoTest extends AppTest {
         File folder = new File(add.getFilesDir(), ".Telugu Video Maker/.Temp_Video/Lakshmi Hits");
         assertTrue(new File(folder, "python.json").isFile());
         assertTrue(new File(folder, "background.mp4").isFile());
+        assertEquals(new File(folder, "sample1.jpg").getPath(), add.user_image_list.get(0).getPicPath());
         assertEquals(540, add.user_image_list.get(1).getPicWidth());
         assertEquals(960, add.user_image_list.get(1).getPicHeight());
         assertEquals(6, add.videoDuration);
@@ -219,7 +229,8 @@ public class MakeVideoTest extends AppTest {
         assertEquals(add.user_image_list.get(0).getSelectedPicPath(), add.user_image_list.get(1).getSelectedPicPath());
         Bitmap watermark = BitmapFactory.decodeFile(add.getFilePath(add) + "Telugu Video Maker.png");
         assertEquals(540, watermark.getWidth());
-        assertTrue("the double watermark covers the corner", (watermark.getPixel(0, 0) >>> 24) > 0);
+        assertEquals(0, watermark.getPixel(0, 0) >>> 24);
+        assertEquals(0xFFE53935, watermark.getPixel(500, 900));
 
         add.onBackPressed();
         assertEquals("Please Wait...", ShadowToast.getTextOfLatestToast());
@@ -235,6 +246,12 @@ public class MakeVideoTest extends AppTest {
         assertTrue(video.getName().matches("Lakshmi Hits\\d+\\.mp4"));
         byte[] head = Files.readAllBytes(video.toPath());
         assertEquals("ftyp", new String(head, 4, 4));
+        // Away from the corner mark, a frame keeps the template's blue background and the red photo.
+        File frame = new File(add.getCacheDir(), "frame.png");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-ss", "1", "-i", video.getPath(), "-frames:v", "1", frame.getPath()).inheritIO().start().waitFor());
+        Bitmap still = BitmapFactory.decodeFile(frame.getPath());
+        assertNear(Color.rgb(58, 73, 172), still.getPixel(20, 480));
+        assertNear(Color.RED, still.getPixel(270, 480));
 
         Share_With_Photo shareScreen = Robolectric.buildActivity(Share_With_Photo.class, share).setup().get();
         assertEquals(Player.REPEAT_MODE_ALL, shareScreen.simpleExoPlayer.getRepeatMode());
@@ -259,7 +276,7 @@ public class MakeVideoTest extends AppTest {
         add.user_image_list.get(0).setSelectedPicPath(photo(add.getCacheDir(), "one.jpg", 90, 160).getPath());
         add.findViewById(R.id.save_video_to_storage).performClick();
         Bitmap watermark = BitmapFactory.decodeFile(add.getFilePath(add) + "Telugu Video Maker.png");
-        assertEquals(0, watermark.getPixel(0, 0) >>> 24);
+        assertEquals(0xFF1E88E5, watermark.getPixel(500, 900));
         AppHost.idleUntil(add::isFinishing);
 
         assertEquals(50, plain.Generate_Progress("frame=1 time=00:00:01.50 bitrate=1 time=00:00:03.00 speed=1x"));
