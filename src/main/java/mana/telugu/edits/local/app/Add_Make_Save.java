@@ -275,7 +275,7 @@ public class Add_Make_Save extends AppCompatActivity {
                 } else {
                     // Every empty slot is filled from the chosen images so each template slot has
                     // an input. With one chosen image (path_size 0) all empty slots reuse it.
-                    // Otherwise nextInt(path_size) gives an index from 0 to path_size - 1.
+                    // Otherwise nextInt(path_size + 1) gives an index from 0 to path_size.
                     int path_size = user_image_check_list.size() - 1;
                     for (int count2 = 0; count2 < user_image_list.size(); count2++) {
                         if (user_image_list.get(count2).getSelectedPicPath() == null) {
@@ -283,7 +283,7 @@ public class Add_Make_Save extends AppCompatActivity {
                                 user_image_list.get(count2).setSelectedPicPath(user_image_check_list.get(path_size));
                             } else {
                                 Random random_counter1 = new Random();
-                                user_image_list.get(count2).setSelectedPicPath(user_image_check_list.get(random_counter1.nextInt(path_size + 0) + 0));
+                                user_image_list.get(count2).setSelectedPicPath(user_image_check_list.get(random_counter1.nextInt(path_size + 1) + 0));
                             }
                         }
                     }
@@ -637,8 +637,11 @@ public class Add_Make_Save extends AppCompatActivity {
             ffmpegCommand.add(output_file_path);
 
         } catch (Exception e) {
+            // A template that cannot be read gives no command to run.
+            save_video_layout.setVisibility(View.GONE);
+            Toast.makeText(this, "Something went wrong,try again...", Toast.LENGTH_SHORT).show();
+            return;
         }
-        // An exception while building leaves whatever arguments were already added.
         final String[] command = ffmpegCommand.toArray(new String[0]);
         try {
 
@@ -647,7 +650,21 @@ public class Add_Make_Save extends AppCompatActivity {
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    FFmpeg.execute(command);
+                    final int return_code = FFmpeg.execute(command);
+                    // Queued behind the log lines. The next screen opens only once the output is
+                    // complete; a failed run hides the overlay instead.
+                    ffmpeg_queue.add(new Callable() {
+                        @Override
+                        public Object call() {
+                            if (return_code == 0) {
+                                handler.post(runnable);
+                            } else {
+                                save_video_layout.setVisibility(View.GONE);
+                                Toast.makeText(Add_Make_Save.this, "Something went wrong,try again...", Toast.LENGTH_SHORT).show();
+                            }
+                            return null;
+                        }
+                    });
                 }
             }
             );
@@ -694,11 +711,9 @@ public class Add_Make_Save extends AppCompatActivity {
                             if (p <= 100) {
                                 percentage_display_textview.setText(p+" %");
                             }
-                            // Every log line past 90 % posts again. TaskToGoNextPage removes the
-                            // pending duplicates when the first one runs, about 2 s later.
+                            // Past 90 % the file is scanned; the next screen waits for FFmpeg to end.
                             if (p > 90) {
                                 MediaScannerConnection.scanFile(Add_Make_Save.this, new String[]{new File(output_file_path).getAbsolutePath()}, new String[]{"mp4"}, null);
-                                handler.postDelayed(runnable, 2000);
                             }
                             return null;
                         }
@@ -971,8 +986,6 @@ public class Add_Make_Save extends AppCompatActivity {
         @Override
         public void run() {
             isProgressMatch = 0;
-            // Drops any further copies posted by the progress callback so the next screen opens
-            // once.
             handler.removeCallbacks(runnable);
             MediaScannerConnection.scanFile(Add_Make_Save.this, new String[]{output_file_path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
@@ -1060,6 +1073,7 @@ public class Add_Make_Save extends AppCompatActivity {
                             all_gallry_image_paths.add(absolutePathOfImage);
                         }
                     }
+                    cursor.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

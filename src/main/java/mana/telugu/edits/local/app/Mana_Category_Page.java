@@ -209,13 +209,18 @@ public class Mana_Category_Page extends AppCompatActivity {
 
                         }
                     } else {
+                        // A failed page is asked for again on the next scroll to the end.
+                        page_count = page_count - 1;
+                        inka_load_avuthunnava = false;
                         loading_more_tv_indicactor.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Responce_For_Video> call, Throwable t) {
-
+                    page_count = page_count - 1;
+                    inka_load_avuthunnava = false;
+                    loading_more_tv_indicactor.setVisibility(View.GONE);
                 }
             });
 

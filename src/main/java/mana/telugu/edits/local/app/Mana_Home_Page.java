@@ -252,8 +252,8 @@ public class Mana_Home_Page extends AppCompatActivity {
                         ArrayList<Template_Structure_Methods> data_modal = new ArrayList<>();
                         data_modal.addAll(data.get_data());
                         if (data_modal.size() == 0) {
-                            // Only a successful, non-empty page clears the flag. An empty page
-                            // leaves it set, so later scrolls to the end send no more requests.
+                            // An empty page leaves the flag set, so later scrolls to the end
+                            // send no more requests.
                             inka_load_avuthunnava = true;
                         } else {
                             inka_load_avuthunnava = false;
@@ -299,12 +299,18 @@ public class Mana_Home_Page extends AppCompatActivity {
                         }
 
                     } else {
+                        // A failed page is asked for again on the next scroll to the end.
+                        page_count--;
+                        inka_load_avuthunnava = false;
                         loading_more_tv_indicactor.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Responce_For_Video> call, Throwable t) {
+                    page_count--;
+                    inka_load_avuthunnava = false;
+                    loading_more_tv_indicactor.setVisibility(View.GONE);
                 }
             });
         } catch (Exception e) {
@@ -405,6 +411,10 @@ public class Mana_Home_Page extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<Response_For_Category> call, Response<Response_For_Category> response) {
                     Response_For_Category response_for_category = response.body();
+                    // An error status has no body; the strip and side menu stay empty.
+                    if (response_for_category == null) {
+                        return;
+                    }
                     list_of_mana_categories = new ArrayList<>();
                     list_of_mana_categories.addAll(response_for_category.get_data());
                     mana_categories_recyclerview.setAdapter(new Mana_Category_Arragment());

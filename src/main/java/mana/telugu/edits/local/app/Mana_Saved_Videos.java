@@ -177,7 +177,10 @@ public class Mana_Saved_Videos extends AppCompatActivity {
                             if (mana_saved_videos_file.getName().endsWith(".mp4") || mana_saved_videos_file.getName().endsWith(".3gp")) {
                                 // setDataSource throws on a file it cannot open. The inner catch
                                 // then skips that file, so only files the retriever accepts are
-                                // listed.
+                                // listed. Each earlier retriever is released before the next.
+                                if (mana_saved_videos_meta_data_retriever != null) {
+                                    mana_saved_videos_meta_data_retriever.release();
+                                }
                                 mana_saved_videos_meta_data_retriever = new MediaMetadataRetriever();
                                 mana_saved_videos_meta_data_retriever.setDataSource(mana_saved_videos_file.getAbsolutePath());
 

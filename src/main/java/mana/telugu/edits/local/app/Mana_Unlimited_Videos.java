@@ -44,6 +44,8 @@ public class Mana_Unlimited_Videos extends AppCompatActivity {
     TextView please_wait_tv_indicactor;
     LinearLayout btn_artist, btn_collection;
     TextView tv_artist, tv_collection;
+    // The list request in flight; a newer one cancels it, so only the tab tapped last fills the grid.
+    private Call<Response_For_Category> list_call;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,7 +117,10 @@ public class Mana_Unlimited_Videos extends AppCompatActivity {
     private void inka_modaledadham_call_cheyyadam_categories(String type)
     {
         try{
-            // The loading text stays up until a response arrives; onFailure leaves it showing.
+            // The loading text stays up until a response or a failure arrives.
+            if (list_call != null) {
+                list_call.cancel();
+            }
             please_wait_tv_indicactor.setVisibility(View.VISIBLE);
             please_wait_tv_indicactor.setText("Loading "+type + " ...");
 
@@ -123,14 +128,20 @@ public class Mana_Unlimited_Videos extends AppCompatActivity {
             main_object.addProperty("app", firebaseApp.getPersistenceKey());
             main_object.addProperty("cat", "Latest");
             if(type.equals("Categories")){
-                Retrofit_Call_By_Api.connectToServer(Static_constants.main_api + mana_videos_ki_kavalasina_pkg).
-                        receivemanacategories(main_object).enqueue(new Callback<Response_For_Category>() {
+                list_call = Retrofit_Call_By_Api.connectToServer(Static_constants.main_api + mana_videos_ki_kavalasina_pkg).
+                        receivemanacategories(main_object);
+                list_call.enqueue(new Callback<Response_For_Category>() {
                     @Override
                     public void onResponse(Call<Response_For_Category> call, Response<Response_For_Category> response) {
 
                         // Retrofit delivers this callback on the Android main thread, so views are
                         // updated directly.
                         Response_For_Category responseBodyCategory = response.body();
+                        // An error status has no body; the grid keeps what it showed.
+                        if (responseBodyCategory == null) {
+                            please_wait_tv_indicactor.setVisibility(View.GONE);
+                            return;
+                        }
                         // The field is replaced rather than cleared, and the new adapter gets that
                         // new list.
                         list_of_mana_categories = new ArrayList<>();
@@ -144,15 +155,24 @@ public class Mana_Unlimited_Videos extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Response_For_Category> call, Throwable t) {
+                        if (!call.isCanceled()) {
+                            please_wait_tv_indicactor.setVisibility(View.GONE);
+                        }
                     }
                 });
             }else {
-                Retrofit_Call_By_Api.connectToServer(Static_constants.main_api + mana_videos_ki_kavalasina_pkg).
-                        receivemanacategoriesartists(main_object).enqueue(new Callback<Response_For_Category>() {
+                list_call = Retrofit_Call_By_Api.connectToServer(Static_constants.main_api + mana_videos_ki_kavalasina_pkg).
+                        receivemanacategoriesartists(main_object);
+                list_call.enqueue(new Callback<Response_For_Category>() {
                     @Override
                     public void onResponse(Call<Response_For_Category> call, Response<Response_For_Category> response) {
 
                         Response_For_Category responseBodyCategory = response.body();
+                        // An error status has no body; the grid keeps what it showed.
+                        if (responseBodyCategory == null) {
+                            please_wait_tv_indicactor.setVisibility(View.GONE);
+                            return;
+                        }
                         list_of_mana_categories = new ArrayList<>();
                         list_of_mana_categories.addAll(responseBodyCategory.get_data());
 
@@ -164,6 +184,9 @@ public class Mana_Unlimited_Videos extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Response_For_Category> call, Throwable t) {
+                        if (!call.isCanceled()) {
+                            please_wait_tv_indicactor.setVisibility(View.GONE);
+                        }
                     }
                 });
             }

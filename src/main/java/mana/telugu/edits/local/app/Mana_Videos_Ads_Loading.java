@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -50,6 +51,7 @@ public class Mana_Videos_Ads_Loading extends AppCompatActivity {
     }
 
     private InterstitialAd interstitialAd;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     public void loadInterstitial(){
         InterstitialAd.load(this,getString(R.string.admobIntersitialAdId),new AdRequest.Builder().build(),new InterstitialAdLoadCallback(){
             @Override
@@ -88,7 +90,6 @@ public class Mana_Videos_Ads_Loading extends AppCompatActivity {
         // The static lists outlive this activity, which finishes after the delay.
         get_mana_videos_admob_native_ads(this,2);
         // After the delay, show the interstitial if it loaded, then go to the home page
-        Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -104,6 +105,13 @@ public class Mana_Videos_Ads_Loading extends AppCompatActivity {
                             startActivity(new Intent(Mana_Videos_Ads_Loading.this, Mana_Home_Page.class));
                             finish();
                         }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                            // An ad that cannot show leaves nothing to dismiss, so go on now.
+                            startActivity(new Intent(Mana_Videos_Ads_Loading.this, Mana_Home_Page.class));
+                            finish();
+                        }
                     });
                     interstitialAd.show(Mana_Videos_Ads_Loading.this);
                 } else {
@@ -112,5 +120,12 @@ public class Mana_Videos_Ads_Loading extends AppCompatActivity {
                 }
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving during the delay drops the pending step, so the home page does not open later.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -219,7 +219,7 @@ public class Meeku_Kavalasina_Videoni_Vethakandi extends AppCompatActivity {
                     meeru_vethike_video_dorakeldu_textview.setText("Please enter some text to search");
                 } else {
                     // Until the video response has filled the list, non-empty text changes
-                    // nothing. The previous adapter and message stay on screen.
+                    // nothing here, and the response searches it when it arrives.
                     if (list_of_mana_videos != null) {
 
                         if (list_of_mana_videos.size() != 0) {
@@ -373,6 +373,10 @@ public class Meeku_Kavalasina_Videoni_Vethakandi extends AppCompatActivity {
                             // A null body throws here. The catch only hides the indicator, and the
                             // list keeps its earlier contents.
                             list_of_mana_videos.addAll(list_.get_data());
+                            // Text typed while the videos were loading is searched now.
+                            if (!videos_search_edit_text.getText().toString().trim().equals("")) {
+                                inka_modaledadham_videos_search_cheyyadam(videos_search_edit_text.getText().toString());
+                            }
                         } catch (Exception e) {
                             please_wait_tv_indicactor.setVisibility(View.GONE);
 

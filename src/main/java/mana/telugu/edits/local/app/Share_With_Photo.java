@@ -174,6 +174,15 @@ public class Share_With_Photo extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Frees the player's codecs and threads; a recreated screen builds its own.
+        if (simpleExoPlayer != null) {
+            simpleExoPlayer.release();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         if (simpleExoPlayer != null) {

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -42,6 +44,30 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Swaps the API server for one over an empty catalogue, which answers each API call with 500. */
+    void serveErrors() throws Exception {
+        server.stop();
+        File empty = Files.createTempDirectory("catalogue").toFile();
+        Files.write(new File(empty, "catalogue.json").toPath(), "{}".getBytes());
+        server = new VideoApiServer(empty, 0);
+        Static_constants.main_api = server.baseUrl();
+    }
+
+    /** Fails the next page with an error answer, then with no server; back online, page 2 comes. */
+    void assertAFailedPageIsAskedForAgain(RecyclerView list, View loadingMore) throws Exception {
+        serveErrors();
+        scrollToEnd(list);
+        AppHost.idleUntil(() -> loadingMore.getVisibility() == View.GONE);
+        server.stop();
+        scrollToEnd(list);
+        AppHost.idleUntil(() -> loadingMore.getVisibility() == View.GONE);
+        server = AppHost.startServer();
+        scrollToEnd(list);
+        AppHost.idleUntil(() -> list.getAdapter().getItemCount() > 10);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals("Prema Love 4", rowText(list, 10, R.id.video_name));
     }
 
     /** Launches the app and follows it to the home screen, with its feed and categories loaded. */
@@ -80,8 +106,10 @@ public abstract class AppTest {
         return ((TextView) row(list, position).findViewById(textId)).getText().toString();
     }
 
-    /** Scrolls the list to its last row, as a user's fling would, and lets the reply arrive. */
+    /** Scrolls the list from its top to its last row, as a user's fling would. */
     static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        AppHost.texts(list, 0);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppHost.texts(list, 0);
     }
@@ -95,6 +123,15 @@ public abstract class AppTest {
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper for this long in real time, so that replies no view waits for arrive. */
+    static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle(100);
+            Thread.sleep(50);
+        }
     }
 
     static void assertStarted(Class<?> screen, Intent intent) {

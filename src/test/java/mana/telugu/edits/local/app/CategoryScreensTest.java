@@ -1,6 +1,7 @@
 package mana.telugu.edits.local.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -50,6 +51,29 @@ public class CategoryScreensTest extends AppTest {
         assertEquals(22, videos.getAdapter().getItemCount());
         assertEquals("Ad", rowText(videos, 15, R.id.ad_title));
         assertEquals("Sankranti Festival 2", rowText(videos, 21, R.id.video_name));
+    }
+
+    @Test
+    public void categoryPageAsksForAFailedPageAgain() throws Exception {
+        Mana_Home_Page home = home();
+        Intent intent = new Intent(home, Mana_Category_Page.class).putExtra("mana_category_name", "Latest");
+        Mana_Category_Page page = org.robolectric.Robolectric.buildActivity(Mana_Category_Page.class, intent).setup().get();
+        RecyclerView videos = page.findViewById(R.id.mana_templates_recyclerview);
+        loaded(videos);
+        assertAFailedPageIsAskedForAgain(videos, page.findViewById(R.id.loading_more_tv_indicactor));
+    }
+
+    @Test
+    public void unlimitedCollectionHidesItsLoadingTextOnErrorAnswers() throws Exception {
+        RecyclerView strip = home().findViewById(R.id.mana_categories_recyclerview);
+        serveErrors();
+        row(strip, 5).performClick();
+        Mana_Unlimited_Videos unlimited = AppHost.follow();
+        TextView loading = unlimited.findViewById(R.id.please_wait_tv_indicactor);
+        AppHost.idleUntil(() -> loading.getVisibility() == View.GONE);
+        unlimited.findViewById(R.id.tv_collection).performClick();
+        AppHost.idleUntil(() -> loading.getVisibility() == View.GONE);
+        assertNull(((RecyclerView) unlimited.findViewById(R.id.our_collections_recycler_view)).getAdapter());
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,6 +50,19 @@ public class HomePageTest extends AppTest {
         scrollToEnd(feed);
         assertEquals(View.GONE, loadingMore.getVisibility());
         assertEquals("Prema Love 1", rowText(feed, 31, R.id.video_name));
+    }
+
+    @Test
+    public void errorAnswersAndALostConnectionLeaveHomeWorking() throws Exception {
+        RecyclerView feed = home().findViewById(R.id.mana_templates_recyclerview);
+        View loadingMore = ((View) feed.getParent()).findViewById(R.id.loading_more_tv_indicactor);
+        serveErrors();
+        Mana_Home_Page again = Robolectric.buildActivity(Mana_Home_Page.class).setup().get();
+        AppHost.idleUntil(() -> again.findViewById(R.id.please_wait_tv_indicactor).getVisibility() == View.GONE);
+        settle(1000);
+        assertNull(((RecyclerView) again.findViewById(R.id.mana_categories_recyclerview)).getAdapter());
+
+        assertAFailedPageIsAskedForAgain(feed, loadingMore);
     }
 
     @Test

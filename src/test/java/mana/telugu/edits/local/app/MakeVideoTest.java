@@ -27,11 +27,13 @@ import com.google.android.exoplayer2.Player;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 public class MakeVideoTest extends AppTest {
@@ -253,7 +255,8 @@ public class MakeVideoTest extends AppTest {
         assertNear(Color.rgb(58, 73, 172), still.getPixel(20, 480));
         assertNear(Color.RED, still.getPixel(270, 480));
 
-        Share_With_Photo shareScreen = Robolectric.buildActivity(Share_With_Photo.class, share).setup().get();
+        ActivityController<Share_With_Photo> shareController = Robolectric.buildActivity(Share_With_Photo.class, share).setup();
+        Share_With_Photo shareScreen = shareController.get();
         assertEquals(Player.REPEAT_MODE_ALL, shareScreen.simpleExoPlayer.getRepeatMode());
         assertEquals(video.getPath(), shareScreen.simpleExoPlayer.getCurrentMediaItem().localConfiguration.uri.toString());
         assertEquals(1, ((RelativeLayout) shareScreen.findViewById(R.id.ad_view_container)).getChildCount());
@@ -265,6 +268,27 @@ public class MakeVideoTest extends AppTest {
         assertEquals("content", stream.getScheme());
         assertEquals("mana.telugu.edits.local.app.provider", stream.getAuthority());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("mana.telugu.edits.local.app"));
+
+        // Leaving the screen releases the player, which ends its playback thread.
+        Thread playback = shareScreen.simpleExoPlayer.getPlaybackLooper().getThread();
+        shareController.pause().stop().destroy();
+        playback.join(5000);
+        assertFalse(playback.isAlive());
+    }
+
+    @Test
+    public void shareOpensOnlyOnceTheVideoIsWhole() throws Exception {
+        Add_Make_Save add = addPhotos();
+        // The background is read in real time, so the last tenth of the run takes seconds.
+        File json = new File(add.getFilePath(add) + "Lakshmi Hits/python.json");
+        Files.write(json.toPath(), new String(Files.readAllBytes(json.toPath())).replace("\"prefix\": [\"-i\"]", "\"prefix\": [\"-re\", \"-i\"]").replace("\"duration\": \"6\"", "\"duration\": \"1\"").getBytes());
+        Add_Make_Save slow = Robolectric.buildActivity(Add_Make_Save.class, add.getIntent()).setup().get();
+        AppHost.idleUntil(() -> slow.user_image_list.size() == 2);
+        slow.user_image_list.get(0).setSelectedPicPath(photo(add.getCacheDir(), "one.jpg", 90, 160).getPath());
+        slow.findViewById(R.id.save_video_to_storage).performClick();
+        AppHost.idleUntil(slow::isFinishing);
+        byte[] video = Files.readAllBytes(new File(nextStarted().getStringExtra("local_video_path")).toPath());
+        assertTrue(new String(video, StandardCharsets.ISO_8859_1).contains("moov"));
     }
 
     @Test
@@ -285,7 +309,7 @@ public class MakeVideoTest extends AppTest {
     }
 
     @Test
-    public void aCommandThatFfmpegRejectsLeavesTheScreenRendering() throws Exception {
+    public void aCommandThatFfmpegRejectsEndsTheRenderWithAMessage() throws Exception {
         Add_Make_Save add = addPhotos();
         File json = new File(add.getFilePath(add) + "Lakshmi Hits/python.json");
         Files.write(json.toPath(), new String(Files.readAllBytes(json.toPath())).replace("\"-y\"", "\"-no-such-option\"").getBytes());
@@ -293,13 +317,9 @@ public class MakeVideoTest extends AppTest {
         AppHost.idleUntil(() -> broken.user_image_list.size() == 2);
         broken.user_image_list.get(0).setSelectedPicPath(photo(add.getCacheDir(), "one.jpg", 90, 160).getPath());
         broken.findViewById(R.id.save_video_to_storage).performClick();
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
-            idle(100);
-            Thread.sleep(50);
-        }
+        AppHost.idleUntil(() -> broken.findViewById(R.id.save_video_layout).getVisibility() == View.GONE);
+        assertEquals("Something went wrong,try again...", ShadowToast.getTextOfLatestToast());
         assertFalse(broken.isFinishing());
-        assertEquals(View.VISIBLE, broken.findViewById(R.id.save_video_layout).getVisibility());
         assertNull(nextStarted());
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Telugu Video Maker").listFiles();
         assertEquals(0, saved.length);

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -50,6 +52,20 @@ public class SearchTest extends AppTest {
         Intent intent = nextStarted();
         assertStarted(Play_Like_Create.class, intent);
         assertTrue(intent.getStringExtra("mana_video_data").contains("Palle Folk 1, Kiran"));
+    }
+
+    @Test
+    public void textTypedBeforeTheVideosArriveIsSearchedWhenTheyDo() throws Exception {
+        home().findViewById(R.id.search_mana_videos).performClick();
+        ActivityController<Meeku_Kavalasina_Videoni_Vethakandi> screen = Robolectric.buildActivity(Meeku_Kavalasina_Videoni_Vethakandi.class, nextStarted()).create();
+        search = screen.get();
+        results = search.findViewById(R.id.vethakalsina_videos_recycler_view);
+        ((EditText) search.findViewById(R.id.videos_search_edit_text)).setText("folk");
+        assertEquals(0, search.list_of_mana_videos.size());
+        screen.start().resume().visible();
+        AppHost.idleUntil(() -> search.list_of_mana_videos.size() > 0);
+        assertEquals(4, results.getAdapter().getItemCount());
+        assertEquals(View.GONE, visibility(R.id.meeru_vethike_video_dorakeldu_layout));
     }
 
     @Test
