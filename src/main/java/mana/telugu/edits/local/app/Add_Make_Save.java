@@ -940,8 +940,8 @@ public class Add_Make_Save extends AppCompatActivity {
                 imageView = view.findViewById(R.id.imageView1);
                 gallery_card = view.findViewById(R.id.gallery_card);
                 // Tiles are one third of the screen width wide and half the screen width tall.
-                imageView.getLayoutParams().width = (int) displayMetrics.widthPixels / 3;
-                imageView.getLayoutParams().height = (int) displayMetrics.widthPixels / 2;
+                imageView.getLayoutParams().width = displayMetrics.widthPixels / 3;
+                imageView.getLayoutParams().height = displayMetrics.widthPixels / 2;
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
         }

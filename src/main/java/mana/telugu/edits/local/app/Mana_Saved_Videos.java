@@ -65,8 +65,8 @@ public class Mana_Saved_Videos extends AppCompatActivity {
 
         loadBanner();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        no_saved_arts_here = (LinearLayout) findViewById(R.id.no_saved_arts_here);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        no_saved_arts_here = findViewById(R.id.no_saved_arts_here);
         toolbar.setTitle("My Creations");
         toolbar.setNavigationIcon(R.drawable.toolbar_back);
         setSupportActionBar(toolbar);
@@ -81,7 +81,7 @@ public class Mana_Saved_Videos extends AppCompatActivity {
         });
         displayMetrics = getResources().getDisplayMetrics();
 
-        mana_saved_videos_recycler_view = (RecyclerView) findViewById(R.id.mana_saved_videos_recycler_view);
+        mana_saved_videos_recycler_view = findViewById(R.id.mana_saved_videos_recycler_view);
 
         // The folder is read once, here. Files saved later appear only when the activity is
         // created again. An empty result shows the placeholder and hides the grid, and in that
@@ -217,10 +217,10 @@ public class Mana_Saved_Videos extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                mana_saved_video_preview = (ImageView) view.findViewById(R.id.mana_saved_video_preview);
-                mana_saved_video_cardview = (CardView) view.findViewById(R.id.mana_saved_video_cardview);
-                mana_saved_video_share = (ImageButton) view.findViewById(R.id.mana_saved_video_share);
-                mana_saved_video_delete = (ImageButton) view.findViewById(R.id.mana_saved_video_delete);
+                mana_saved_video_preview = view.findViewById(R.id.mana_saved_video_preview);
+                mana_saved_video_cardview = view.findViewById(R.id.mana_saved_video_cardview);
+                mana_saved_video_share = view.findViewById(R.id.mana_saved_video_share);
+                mana_saved_video_delete = view.findViewById(R.id.mana_saved_video_delete);
 
                 // Each preview is half the screen width and at least three quarters of the screen
                 // width tall, e.g. 540 x 810 on a 1080 px wide screen.

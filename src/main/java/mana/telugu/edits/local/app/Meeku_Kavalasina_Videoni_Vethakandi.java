@@ -81,7 +81,7 @@ public class Meeku_Kavalasina_Videoni_Vethakandi extends AppCompatActivity {
         // request's outer NullPointerException catch skips it.
         firebaseApp = FirebaseApp.initializeApp(this);
 
-        clear_search_box = (ImageView) findViewById(R.id.clear_search_box);
+        clear_search_box = findViewById(R.id.clear_search_box);
         clear_search_box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,9 +110,9 @@ public class Meeku_Kavalasina_Videoni_Vethakandi extends AppCompatActivity {
             }
         });
 
-        searching_key_words_layout = (RelativeLayout) findViewById(R.id.searching_key_words_layout);
-        CardView popular_search_key_word_card_view1 = (CardView) findViewById(R.id.popular_search_key_word_card_view1);
-        popular_search_key_word1 = (TextView) findViewById(R.id.popular_search_key_word1);
+        searching_key_words_layout = findViewById(R.id.searching_key_words_layout);
+        CardView popular_search_key_word_card_view1 = findViewById(R.id.popular_search_key_word_card_view1);
+        popular_search_key_word1 = findViewById(R.id.popular_search_key_word1);
         popular_search_key_word_card_view1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,8 +126,8 @@ public class Meeku_Kavalasina_Videoni_Vethakandi extends AppCompatActivity {
 
             }
         });
-        CardView popular_search_key_word_card_view2 = (CardView) findViewById(R.id.popular_search_key_word_card_view2);
-        popular_search_key_word2 = (TextView) findViewById(R.id.popular_search_key_word2);
+        CardView popular_search_key_word_card_view2 = findViewById(R.id.popular_search_key_word_card_view2);
+        popular_search_key_word2 = findViewById(R.id.popular_search_key_word2);
         popular_search_key_word_card_view2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,8 +138,8 @@ public class Meeku_Kavalasina_Videoni_Vethakandi extends AppCompatActivity {
 
             }
         });
-        CardView popular_search_key_word_card_view3 = (CardView) findViewById(R.id.popular_search_key_word_card_view3);
-        popular_search_key_word3 = (TextView) findViewById(R.id.popular_search_key_word3);
+        CardView popular_search_key_word_card_view3 = findViewById(R.id.popular_search_key_word_card_view3);
+        popular_search_key_word3 = findViewById(R.id.popular_search_key_word3);
         popular_search_key_word_card_view3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,8 +150,8 @@ public class Meeku_Kavalasina_Videoni_Vethakandi extends AppCompatActivity {
 
             }
         });
-        CardView popular_search_key_word_card_view4 = (CardView) findViewById(R.id.popular_search_key_word_card_view4);
-        popular_search_key_word4 = (TextView) findViewById(R.id.popular_search_key_word4);
+        CardView popular_search_key_word_card_view4 = findViewById(R.id.popular_search_key_word_card_view4);
+        popular_search_key_word4 = findViewById(R.id.popular_search_key_word4);
         popular_search_key_word_card_view4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,8 +163,8 @@ public class Meeku_Kavalasina_Videoni_Vethakandi extends AppCompatActivity {
 
             }
         });
-        CardView popular_search_key_word_card_view5 = (CardView) findViewById(R.id.popular_search_key_word_card_view5);
-        popular_search_key_word5 = (TextView) findViewById(R.id.popular_search_key_word5);
+        CardView popular_search_key_word_card_view5 = findViewById(R.id.popular_search_key_word_card_view5);
+        popular_search_key_word5 = findViewById(R.id.popular_search_key_word5);
         popular_search_key_word_card_view5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,22 +177,22 @@ public class Meeku_Kavalasina_Videoni_Vethakandi extends AppCompatActivity {
         });
 
         displayMetrics = getResources().getDisplayMetrics();
-        meeru_vethike_video_dorakeldu_layout = (LinearLayout) findViewById(R.id.meeru_vethike_video_dorakeldu_layout);
-        vethakalsina_videos_recycler_view = (RecyclerView) findViewById(R.id.vethakalsina_videos_recycler_view);
+        meeru_vethike_video_dorakeldu_layout = findViewById(R.id.meeru_vethike_video_dorakeldu_layout);
+        vethakalsina_videos_recycler_view = findViewById(R.id.vethakalsina_videos_recycler_view);
 
-        our_collections_layout = (RelativeLayout) findViewById(R.id.our_collections_layout);
-        our_collections_recycler_view = (RecyclerView) findViewById(R.id.our_collections_recycler_view);
+        our_collections_layout = findViewById(R.id.our_collections_layout);
+        our_collections_recycler_view = findViewById(R.id.our_collections_recycler_view);
         android.view.ViewGroup.LayoutParams our_collections_recycler_view_layout_params = our_collections_recycler_view.getLayoutParams();
         // The row height is one fifth of the screen width, e.g. 1080 px wide gives 216 px. It is
         // set here before the first layout pass, so no requestLayout is needed.
         our_collections_recycler_view_layout_params.height = (displayMetrics.widthPixels / 5);
         our_collections_recycler_view.setLayoutManager(new LinearLayoutManager(Meeku_Kavalasina_Videoni_Vethakandi.this, RecyclerView.HORIZONTAL, false));
 
-        loading_our_collections = (TextView) findViewById(R.id.loading_our_collections);
-        meeru_vethike_video_dorakeldu_textview = (TextView) findViewById(R.id.meeru_vethike_video_dorakeldu_textview);
-        please_wait_tv_indicactor = (TextView) findViewById(R.id.please_wait_tv_indicactor);
+        loading_our_collections = findViewById(R.id.loading_our_collections);
+        meeru_vethike_video_dorakeldu_textview = findViewById(R.id.meeru_vethike_video_dorakeldu_textview);
+        please_wait_tv_indicactor = findViewById(R.id.please_wait_tv_indicactor);
         vethakalsina_videos_recycler_view.setLayoutManager(new GridLayoutManager(this, 1));
-        videos_search_edit_text = (EditText) findViewById(R.id.videos_search_edit_text);
+        videos_search_edit_text = findViewById(R.id.videos_search_edit_text);
         videos_search_edit_text.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -486,12 +486,12 @@ public class Meeku_Kavalasina_Videoni_Vethakandi extends AppCompatActivity {
                 super(view);
 
 
-                category_image_bg = (ImageButton) view.findViewById(R.id.category_image_bg);
-                category_image = (ImageView) view.findViewById(R.id.category_image);
-                category_name = (TextView) view.findViewById(R.id.category_name);
+                category_image_bg = view.findViewById(R.id.category_image_bg);
+                category_image = view.findViewById(R.id.category_image);
+                category_name = view.findViewById(R.id.category_name);
                 // Sizes scale with screen width. At 1080 px the layout is 180 px, the background
                 // 135 px and the image 90 px.
-                category_image_layout = (RelativeLayout) itemView.findViewById(R.id.category_image_layout);
+                category_image_layout = itemView.findViewById(R.id.category_image_layout);
                 android.view.ViewGroup.LayoutParams category_image_layout_params = category_image_layout.getLayoutParams();
                 category_image_layout_params.width = (displayMetrics.widthPixels / 6);
                 category_image_layout_params.height = (displayMetrics.widthPixels / 6);
@@ -573,8 +573,8 @@ public class Meeku_Kavalasina_Videoni_Vethakandi extends AppCompatActivity {
 
                 super(view);
 
-                video_image = (ImageView) view.findViewById(R.id.video_image);
-                video_name = (TextView) view.findViewById(R.id.video_name);
+                video_image = view.findViewById(R.id.video_image);
+                video_name = view.findViewById(R.id.video_name);
 
 
             }

@@ -11,7 +11,7 @@ public class UnifiedAdHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // The item layout must contain a NativeAdView with id unifiedAdView, otherwise the calls
         // below throw.
-        nativeAdView = (com.google.android.gms.ads.nativead.NativeAdView) ((View) itemView).findViewById(R.id.unifiedAdView);
+        nativeAdView = itemView.findViewById(R.id.unifiedAdView);
 
         // The MediaView will display a video asset if one is present in the ad, and the
         // first image asset otherwise.
