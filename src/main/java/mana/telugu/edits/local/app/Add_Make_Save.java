@@ -144,9 +144,8 @@ public class Add_Make_Save extends AppCompatActivity {
                         try {
                             // An IndexOutOfBoundsException here means the template slots are not
                             // loaded yet; it is caught below and the crop is skipped.
-                            image_width_to_crop = Math.round(user_image_list.get(selected_user_Position).getPicWidth());
-                            image_height_to_crop = Math.round(user_image_list.get(selected_user_Position).getPicHeight());
-                            Uri.fromFile(new File(getCacheDir(), "cropped"));
+                            image_width_to_crop = user_image_list.get(selected_user_Position).getPicWidth();
+                            image_height_to_crop = user_image_list.get(selected_user_Position).getPicHeight();
 
                             // Width and height are reduced by their gcd to a small ratio, e.g.
                             // 1080x1920 with gcd 120 becomes 9:16.
@@ -184,8 +183,7 @@ public class Add_Make_Save extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_add_make_save);
 
-        RelativeLayout relative_Layout;
-        relative_Layout = findViewById(R.id.unifiedLayout);
+        RelativeLayout relative_Layout = findViewById(R.id.unifiedLayout);
 
         adContainer = findViewById(R.id.banner_container);
 
@@ -283,7 +281,7 @@ public class Add_Make_Save extends AppCompatActivity {
                                 user_image_list.get(count2).setSelectedPicPath(user_image_check_list.get(path_size));
                             } else {
                                 Random random_counter1 = new Random();
-                                user_image_list.get(count2).setSelectedPicPath(user_image_check_list.get(random_counter1.nextInt(path_size + 1) + 0));
+                                user_image_list.get(count2).setSelectedPicPath(user_image_check_list.get(random_counter1.nextInt(path_size + 1)));
                             }
                         }
                     }
@@ -302,12 +300,11 @@ public class Add_Make_Save extends AppCompatActivity {
                     if (my_png != null) {
                         File myDir = new File(getFilePath(Add_Make_Save.this));
                         String fileName = getString(R.string.app_name) + ".png";
-                        File file = new File(myDir, "" + fileName);
+                        File file = new File(myDir, fileName);
                         // An old watermark is removed first so a fresh file is written.
                         if (file.exists())
                             file.delete();
                         file = Add_Make_Save.export_watermark_to_storage(file, my_png);
-                        file.getPath();
                     }
 
                     // Progress is reset before a new run. The visible overlay also makes
@@ -344,9 +341,7 @@ public class Add_Make_Save extends AppCompatActivity {
     public void publish_native_ad(PreloadedUnifiedAds unified_native_admob_Ad, RelativeLayout relative_Layout) {
         NativeAd nativeAd = unified_native_admob_Ad.getUnifiedAd();
         View adView = getLayoutInflater().inflate(R.layout.native_ad_template_theme, null);
-        NativeAdView unifiedNativeAdView;
-
-        unifiedNativeAdView = adView.findViewById(R.id.unifiedAdView);
+        NativeAdView unifiedNativeAdView = adView.findViewById(R.id.unifiedAdView);
 
         MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_mediaView);
         unifiedNativeAdView.setMediaView(mediaView);
@@ -704,8 +699,7 @@ public class Add_Make_Save extends AppCompatActivity {
                         public Object call() {
 
                             // do the UI modifications here ( it is called on the UI thread )
-                            long p;
-                            p = Generate_Progress(message.getText());
+                            long p = Generate_Progress(message.getText());
 
                             // Values above 100 are not shown.
                             if (p <= 100) {
@@ -910,9 +904,8 @@ public class Add_Make_Save extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
 
-                        image_width_to_crop = Math.round(user_image_list.get(selected_user_Position).getPicWidth());
-                        image_height_to_crop = Math.round(user_image_list.get(selected_user_Position).getPicHeight());
-                        Uri.fromFile(new File(getCacheDir(), "cropped"));
+                        image_width_to_crop = user_image_list.get(selected_user_Position).getPicWidth();
+                        image_height_to_crop = user_image_list.get(selected_user_Position).getPicHeight();
 
                         CropImage.activity(convert_path_to_uri(image_paths.get(pos)))
                                 .setAspectRatio(image_width_to_crop / calculate_gcd(image_width_to_crop, image_height_to_crop), image_height_to_crop / calculate_gcd(image_width_to_crop, image_height_to_crop))

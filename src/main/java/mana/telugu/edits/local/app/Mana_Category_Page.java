@@ -161,11 +161,9 @@ public class Mana_Category_Page extends AppCompatActivity {
 
                         list_of_mana_videos.addAll(responce_for_video.get_data());
                         loading_more_tv_indicactor.setVisibility(View.GONE);
-                        ArrayList<Template_Structure_Methods> filtereddata = new ArrayList<>();
-                        filtereddata.addAll(responce_for_video.get_data());
                         // An empty page leaves the flag true, so scrolling to the end never
                         // requests another page after the last one.
-                        if (filtereddata.size() == 0) {
+                        if (responce_for_video.get_data().size() == 0) {
                             inka_load_avuthunnava = true;
                         } else {
                             inka_load_avuthunnava = false;
@@ -411,12 +409,9 @@ public class Mana_Category_Page extends AppCompatActivity {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(getApplicationContext(), Play_Like_Create.class);
-                                Gson gson = new Gson();
                                 // The whole template is passed on as a JSON string under
                                 // "mana_video_data".
-                                String myJson = gson.toJson(template_structure_methods);
-
-                                intent.putExtra("mana_video_data", myJson);
+                                intent.putExtra("mana_video_data", new Gson().toJson(template_structure_methods));
 
                                 startActivity(intent);
 

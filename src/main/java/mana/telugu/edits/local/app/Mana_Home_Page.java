@@ -249,9 +249,7 @@ public class Mana_Home_Page extends AppCompatActivity {
                         Responce_For_Video data = response.body();
                         list_of_mana_videos.addAll(data.get_data());
                         loading_more_tv_indicactor.setVisibility(View.GONE);
-                        ArrayList<Template_Structure_Methods> data_modal = new ArrayList<>();
-                        data_modal.addAll(data.get_data());
-                        if (data_modal.size() == 0) {
+                        if (data.get_data().size() == 0) {
                             // An empty page leaves the flag set, so later scrolls to the end
                             // send no more requests.
                             inka_load_avuthunnava = true;
@@ -638,8 +636,7 @@ public class Mana_Home_Page extends AppCompatActivity {
                     e.printStackTrace();
                 }
             } else {
-                NativeAd nativeAd;
-                nativeAd = (NativeAd) nativead_displaying_position.get(position);
+                NativeAd nativeAd = (NativeAd) nativead_displaying_position.get(position);
                 UnifiedAdHolder adHolder = (UnifiedAdHolder) holder;
                 NativeAdView adView = adHolder.getAdView();
                 showUnifiedAd(nativeAd, adView);

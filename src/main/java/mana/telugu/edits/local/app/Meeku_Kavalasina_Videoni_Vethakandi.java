@@ -611,11 +611,9 @@ public class Meeku_Kavalasina_Videoni_Vethakandi extends AppCompatActivity {
                     public void onClick(View v) {
 
                         Intent intent = new Intent(getApplicationContext(), Play_Like_Create.class);
-                        Gson gson = new Gson();
                         // The whole item is passed to Play_Like_Create as a JSON string under
                         // "mana_video_data".
-                        String videos = gson.toJson(template_structure_methods);
-                        intent.putExtra("mana_video_data", videos);
+                        intent.putExtra("mana_video_data", new Gson().toJson(template_structure_methods));
                         startActivity(intent);
 
                     }

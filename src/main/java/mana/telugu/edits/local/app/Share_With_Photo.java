@@ -187,7 +187,6 @@ public class Share_With_Photo extends AppCompatActivity {
         super.onPause();
         if (simpleExoPlayer != null) {
             simpleExoPlayer.setPlayWhenReady(false);
-            simpleExoPlayer.getPlaybackState();
         }
     }
 
@@ -196,7 +195,6 @@ public class Share_With_Photo extends AppCompatActivity {
         super.onResume();
         if (simpleExoPlayer != null) {
             simpleExoPlayer.setPlayWhenReady(true);
-            simpleExoPlayer.getPlaybackState();
         }
     }
 }
