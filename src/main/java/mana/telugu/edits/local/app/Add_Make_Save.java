@@ -415,7 +415,7 @@ public class Add_Make_Save extends AppCompatActivity {
         File file_path_as_file_object = null;
         Uri uri = null;
         try {
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 file_path_as_file_object = new File(file_path);
                 uri = FileProvider.getUriForFile(Add_Make_Save.this, getPackageName() + ".provider", file_path_as_file_object);
             } else {
@@ -749,8 +749,7 @@ public class Add_Make_Save extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestcode, int result, Intent intent) {
         super.onActivityResult(requestcode, result, intent);
-        // 203 is the request code CropImage uses for its crop activity.
-        if (requestcode == 203) {
+        if (requestcode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (result == RESULT_OK && intent != null) {
                 try {
                     CropImage.ActivityResult cropResult = CropImage.getActivityResult(intent);

@@ -368,8 +368,8 @@ public class Mana_Home_Page extends AppCompatActivity {
                             @Override
                             public int getSpanSize(int position) {
                                 switch (adapter_temps.getItemViewType(position)) {
-                                    case 0:
-                                    case 1:
+                                    case Adapter_temps.FRAMES_TYPE:
+                                    case Adapter_temps.NATIVE_AD_TYPE:
                                         return 1;
                                 }
                                 return -1;

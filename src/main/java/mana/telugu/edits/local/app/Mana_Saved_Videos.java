@@ -316,7 +316,7 @@ public class Mana_Saved_Videos extends AppCompatActivity {
     private Uri convert_path_to_uri(String image_path_u_received) {
         Uri image_uri = null;
         try {
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 image_uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(image_path_u_received));
             } else {
                 image_uri = Uri.fromFile(new File(image_path_u_received));

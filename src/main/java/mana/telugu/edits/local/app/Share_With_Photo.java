@@ -158,7 +158,7 @@ public class Share_With_Photo extends AppCompatActivity {
 
             // Above API 22 a content URI is used. Its authority must equal the provider declared
             // as package name + ".provider".
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 uri = FileProvider.getUriForFile(Share_With_Photo.this, getPackageName() + ".provider", new File(local_video_path));
 
             } else {
