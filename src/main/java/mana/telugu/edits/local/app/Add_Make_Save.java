@@ -170,11 +170,11 @@ public class Add_Make_Save extends AppCompatActivity {
     int increment_count;
     private boolean isUserHaveRewardPoints;
     public String stringToCompare = "";
-    String comparison_string1 = "", comparison_string2 = "";
+    String extra_input_seek = "", extra_input_path = "";
     String pattern;
     Handler handler;
     Runnable runnable;
-    int isProgressMatch;
+    int last_progress;
     TextView percentage_display_textview;
 
     @Override
@@ -309,7 +309,7 @@ public class Add_Make_Save extends AppCompatActivity {
 
                     // Progress is reset before a new run. The visible overlay also makes
                     // onBackPressed refuse to leave while rendering.
-                    isProgressMatch = 0;
+                    last_progress = 0;
                     save_video_layout.setVisibility(View.VISIBLE);
                     create_and_fire_command();
                 }
@@ -357,7 +357,7 @@ public class Add_Make_Save extends AppCompatActivity {
             }
 
             @Override
-            public void onChildViewRemoved(View parentView, View childtv) {
+            public void onChildViewRemoved(View parentView, View child) {
 
             }
         });
@@ -546,15 +546,15 @@ public class Add_Make_Save extends AppCompatActivity {
             // The watermark saved by the save button is always the input after the static inputs.
             ffmpegCommand.add("-i");
             ffmpegCommand.add((getFilePath(Add_Make_Save.this) + getString(R.string.app_name) + ".png"));
-            // An extra input is added only when comparison_string2 is set. A non-empty
-            // comparison_string1 goes before it as -ss, which as an input option seeks that input.
-            if (!comparison_string2.equals("")) {
-                if (!comparison_string1.equals("")) {
+            // An extra input is added only when extra_input_path is set. A non-empty
+            // extra_input_seek goes before it as -ss, which as an input option seeks that input.
+            if (!extra_input_path.equals("")) {
+                if (!extra_input_seek.equals("")) {
                     ffmpegCommand.add("-ss");
-                    ffmpegCommand.add(comparison_string1);
+                    ffmpegCommand.add(extra_input_seek);
                 }
                 ffmpegCommand.add("-i");
-                ffmpegCommand.add(comparison_string2);
+                ffmpegCommand.add(extra_input_path);
             }
             JSONArray jsonArray = jsonObject.getJSONArray("m");
             if (jsonArray.length() != 0) {
@@ -563,7 +563,7 @@ public class Add_Make_Save extends AppCompatActivity {
                 }
             }
             // Without the extra input the "r" tokens are used; with it, the "i" tokens.
-            if (comparison_string2.equals("")) {
+            if (extra_input_path.equals("")) {
                 JSONArray jsonArray_r = jsonObject.getJSONArray("r");
                 if (jsonArray_r.length() != 0) {
                     for (int count = 0; count < jsonArray_r.length(); count++) {
@@ -598,7 +598,7 @@ public class Add_Make_Save extends AppCompatActivity {
                 }
             }
             // The "o" tokens apply only when the extra input is present.
-            if (!comparison_string2.equals("")) {
+            if (!extra_input_path.equals("")) {
                 JSONArray jsonArray_o = jsonObject.getJSONArray("o");
                 if (jsonArray_o.length() != 0) {
                     for (int count = 0; count < jsonArray_o.length(); count++) {
@@ -619,7 +619,7 @@ public class Add_Make_Save extends AppCompatActivity {
                 }
             }
             // Without the extra input, audio streams are copied instead of re-encoded.
-            if (comparison_string2.equals("")) {
+            if (extra_input_path.equals("")) {
                 ffmpegCommand.add("-c:a");
                 ffmpegCommand.add("copy");
             }
@@ -738,11 +738,11 @@ public class Add_Make_Save extends AppCompatActivity {
                 // turns into Integer.MAX_VALUE.
                 p = (int) ((Float.valueOf(arrOfStr[2]) + (Float.valueOf(arrOfStr[0]) * 3600) + (Float.valueOf(arrOfStr[1]) * 60)) * 100 / total_duration);
             }
-            isProgressMatch = p;
+            last_progress = p;
             return p;
         } else {
             // Lines without a time stamp repeat the last value, so the display never drops back.
-            return isProgressMatch;
+            return last_progress;
         }
     }
 
@@ -870,12 +870,12 @@ public class Add_Make_Save extends AppCompatActivity {
      * slot.
      */
     public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHolder> {
-        private LayoutInflater infalter;
+        private LayoutInflater inflater;
         ArrayList<String> image_paths;
 
         GalleryAdapter(ArrayList<String> image_paths) {
             try {
-                infalter = LayoutInflater.from(getApplicationContext());
+                inflater = LayoutInflater.from(getApplicationContext());
                 this.image_paths = image_paths;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -884,7 +884,7 @@ public class Add_Make_Save extends AppCompatActivity {
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = infalter.inflate(R.layout.gallery_item, null);
+            View view = inflater.inflate(R.layout.gallery_item, null);
             return new MyViewHolder(view);
         }
 
@@ -977,7 +977,7 @@ public class Add_Make_Save extends AppCompatActivity {
     class TaskToGoNextPage implements Runnable {
         @Override
         public void run() {
-            isProgressMatch = 0;
+            last_progress = 0;
             handler.removeCallbacks(runnable);
             MediaScannerConnection.scanFile(Add_Make_Save.this, new String[]{output_file_path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {

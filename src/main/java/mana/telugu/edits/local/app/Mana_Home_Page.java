@@ -87,7 +87,7 @@ public class Mana_Home_Page extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mana_home_page);
 
-        String[] Permissions = new String[]{
+        String[] permissions = new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES,
@@ -96,7 +96,7 @@ public class Mana_Home_Page extends AppCompatActivity {
         // Requests are asynchronous, and setup continues without waiting for the user's answer.
         // Older storage permissions and newer media permissions are listed together so one request
         // covers both kinds of device.
-        ActivityCompat.requestPermissions(this, Permissions, 0);
+        ActivityCompat.requestPermissions(this, permissions, 0);
 
         // Built from three string resources joined in order. The result is appended to
         // Static_constants.main_api for the video and category requests.
@@ -274,8 +274,8 @@ public class Mana_Home_Page extends AppCompatActivity {
                                     if (i % ad_repeating_position == 0) {
                                         // Each ad slot picks independently, so one ad can fill
                                         // several slots.
-                                        int a = random.nextInt(Mana_Videos_Ads_Loading.nativeAds.size());
-                                        nativead_displaying_position.add(i, Mana_Videos_Ads_Loading.nativeAds.get(a));
+                                        int ad_index = random.nextInt(Mana_Videos_Ads_Loading.nativeAds.size());
+                                        nativead_displaying_position.add(i, Mana_Videos_Ads_Loading.nativeAds.get(ad_index));
                                         // Ad rows hold 0 in recyclerView_item_position as a
                                         // placeholder. Only rows whose
                                         // nativead_displaying_position entry is not a NativeAd are
@@ -351,8 +351,8 @@ public class Mana_Home_Page extends AppCompatActivity {
                                 // Same layout as in call_next_page: with ad_repeating_position 8,
                                 // ads end up at rows 7, 15, 23 and so on.
                                 if (i % ad_repeating_position == 0) {
-                                    int a = random.nextInt(Mana_Videos_Ads_Loading.nativeAds.size());
-                                    nativead_displaying_position.add(i, Mana_Videos_Ads_Loading.nativeAds.get(a));
+                                    int ad_index = random.nextInt(Mana_Videos_Ads_Loading.nativeAds.size());
+                                    nativead_displaying_position.add(i, Mana_Videos_Ads_Loading.nativeAds.get(ad_index));
                                     recyclerView_item_position.add(i, 0);
                                 }
                             }
@@ -381,7 +381,7 @@ public class Mana_Home_Page extends AppCompatActivity {
                         mana_templates_reciclerview.setLayoutManager(gridLayoutManager);
                         mana_templates_reciclerview.setAdapter(adapter_temps);
 
-                    } catch (Exception X) {
+                    } catch (Exception e) {
                         please_wait_tv_indicactor.setVisibility(View.GONE);
                     }
 

@@ -205,10 +205,10 @@ public class Mana_Unlimited_Videos extends AppCompatActivity {
             TextView item_image_name;
 
 
-            public MyViewHolder(View contact_view) {
-                super(contact_view);
+            public MyViewHolder(View item_view) {
+                super(item_view);
 
-                item_image_view = contact_view.findViewById(R.id.item_image_view);
+                item_image_view = item_view.findViewById(R.id.item_image_view);
 
                 // Artist cells are square, a third of the screen width each way, e.g. 360 px on a
                 // 1080 px screen.
@@ -216,7 +216,7 @@ public class Mana_Unlimited_Videos extends AppCompatActivity {
                 item_image_view.getLayoutParams().height = displayMetrics.widthPixels /3 ;
 
 
-                item_image_name = contact_view.findViewById(R.id.item_image_name);
+                item_image_name = item_view.findViewById(R.id.item_image_name);
 
                 // Selection is what lets a marquee-style TextView scroll long names.
                 item_image_name.setSelected(true);
@@ -288,14 +288,14 @@ public class Mana_Unlimited_Videos extends AppCompatActivity {
             TextView item_image_name;
 
 
-            public MyViewHolder(View contact_view) {
-                super(contact_view);
+            public MyViewHolder(View item_view) {
+                super(item_view);
 
-                item_background_view = contact_view.findViewById(R.id.item_background_view);
-                item_image_view = contact_view.findViewById(R.id.item_image_view);
+                item_background_view = item_view.findViewById(R.id.item_background_view);
+                item_image_view = item_view.findViewById(R.id.item_image_view);
 
 
-                item_background_layout = contact_view.findViewById(R.id.item_background_layout);
+                item_background_layout = item_view.findViewById(R.id.item_background_layout);
 
                 // The background is a third of the screen width square and the icon a fifth, e.g.
                 // 360 and 216 px on a 1080 px screen.
@@ -306,7 +306,7 @@ public class Mana_Unlimited_Videos extends AppCompatActivity {
                 item_image_view.getLayoutParams().width = displayMetrics.widthPixels / 5;
                 item_image_view.getLayoutParams().height = displayMetrics.widthPixels / 5;
 
-                item_image_name = contact_view.findViewById(R.id.item_image_name);
+                item_image_name = item_view.findViewById(R.id.item_image_name);
 
                 item_image_name.setSelected(true);
             }

@@ -38,7 +38,7 @@ public class Mana_Videos_Ads_Loading extends AppCompatActivity {
                     @Override
                     public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
                         PreloadedUnifiedAds mPreloadedUnifiedAd = new PreloadedUnifiedAds();
-                        mPreloadedUnifiedAd.setUnifieAd(unifiedNativeAd);
+                        mPreloadedUnifiedAd.setUnifiedAd(unifiedNativeAd);
                         mana_videos_admob_native_ads_list.add(mPreloadedUnifiedAd);
                     }
                 });

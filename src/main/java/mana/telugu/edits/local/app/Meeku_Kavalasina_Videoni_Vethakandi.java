@@ -298,7 +298,7 @@ public class Meeku_Kavalasina_Videoni_Vethakandi extends AppCompatActivity {
                             // A non-successful response has a null body. get_data() then throws
                             // into the catch, which hides the loader and leaves the categories
                             // unchanged.
-                            Response_For_Category list_ = response.body();
+                            Response_For_Category response_for_category = response.body();
 
 
                             loading_our_collections.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class Meeku_Kavalasina_Videoni_Vethakandi extends AppCompatActivity {
                             // Clear and refill so the category adapter, which reads this field
                             // directly, sees only the latest data.
                             list_of_mana_categories.clear();
-                            list_of_mana_categories.addAll(list_.get_data());
+                            list_of_mana_categories.addAll(response_for_category.get_data());
                             our_collections_recycler_view.setAdapter(new Mana_Category_Arragment());
 
 
@@ -367,12 +367,12 @@ public class Meeku_Kavalasina_Videoni_Vethakandi extends AppCompatActivity {
                             // keeps whatever text it last had.
                             meeru_vethike_video_dorakeldu_layout.setVisibility(View.VISIBLE);
 
-                            Responce_For_Video list_ = response.body();
+                            Responce_For_Video responce_for_video = response.body();
                             please_wait_tv_indicactor.setVisibility(View.GONE);
                             list_of_mana_videos = new ArrayList<Template_Structure_Methods>();
                             // A null body throws here. The catch only hides the indicator, and the
                             // list keeps its earlier contents.
-                            list_of_mana_videos.addAll(list_.get_data());
+                            list_of_mana_videos.addAll(responce_for_video.get_data());
                             // Text typed while the videos were loading is searched now.
                             if (!videos_search_edit_text.getText().toString().trim().equals("")) {
                                 inka_modaledadham_videos_search_cheyyadam(videos_search_edit_text.getText().toString());

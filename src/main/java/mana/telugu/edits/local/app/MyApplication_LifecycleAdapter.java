@@ -13,8 +13,8 @@ public class MyApplication_LifecycleAdapter implements GeneratedAdapter {
 
     final MyApplication mReceiver;
 
-    MyApplication_LifecycleAdapter(MyApplication useme) {
-        this.mReceiver=useme;
+    MyApplication_LifecycleAdapter(MyApplication receiver) {
+        this.mReceiver=receiver;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class Share_With_Photo extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         // The container has not been laid out when this runs from onCreate, so its width is 0 and
         // the screen width is used instead.
         float adWidthPixels = ad_view_container.getWidth();
@@ -58,7 +58,7 @@ public class Share_With_Photo extends AppCompatActivity {
         }
         // Pixels divided by density gives dp. For example, 1080 px / 2.75 = 392 dp (the cast
         // truncates).
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         adView.setAdSize(adSize);

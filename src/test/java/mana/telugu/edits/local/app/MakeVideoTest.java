@@ -200,7 +200,7 @@ public class MakeVideoTest extends AppTest {
         home();
         for (String headline : new String[]{"Preloaded one", "Preloaded two"}) {
             PreloadedUnifiedAds preloaded = new PreloadedUnifiedAds();
-            preloaded.setUnifieAd(new TestAd(headline));
+            preloaded.setUnifiedAd(new TestAd(headline));
             Mana_Videos_Ads_Loading.mana_videos_admob_native_ads_list.add(preloaded);
         }
         String template = "{\"title\":\"Any, One\"}";
