@@ -304,7 +304,7 @@ public class Add_Make_Save extends AppCompatActivity {
                         // An old watermark is removed first so a fresh file is written.
                         if (file.exists())
                             file.delete();
-                        file = Add_Make_Save.export_watermark_to_storage(file, my_png);
+                        Add_Make_Save.export_watermark_to_storage(file, my_png);
                     }
 
                     // Progress is reset before a new run. The visible overlay also makes
